@@ -348,11 +348,12 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
     Handler hander;
 
     private void removeAllMark() {
-        // clear() removes every marker, including the location marker. clearItems() empties the
-        // manager, and cluster() redraws it empty before the caller adds the new set.
+        // clear() removes every marker, including the location marker, so the renderer's cached
+        // markers are gone from the map: a new renderer starts without them. clearItems() empties
+        // the manager before the caller adds the new set.
         mMap.clear();
         mClusterManager.clearItems();
-        mClusterManager.cluster();
+        mClusterManager.setRenderer(new PersonRenderer());
     }
 
     // items are only shown once their icon file is on disk

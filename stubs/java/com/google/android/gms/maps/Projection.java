@@ -1,0 +1,39 @@
+// Stand-in for the Google Maps SDK's Projection. Web Mercator, a 256-pixel world at zoom 0.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.VisibleRegion;
+
+public class Projection {
+    private final CameraPosition camera;
+    private final int width;
+    private final int height;
+
+    Projection(CameraPosition camera, int width, int height) {
+        this.camera = camera;
+        this.width = width;
+        this.height = height;
+    }
+
+    public VisibleRegion getVisibleRegion() {
+        double scale = 256 * Math.pow(2, camera.zoom);
+        double x = x(camera.target.longitude), y = y(camera.target.latitude);
+        double halfWidth = width / scale / 2, halfHeight = height / scale / 2;
+        return new VisibleRegion(new LatLngBounds(latLng(x - halfWidth, y + halfHeight), latLng(x + halfWidth, y - halfHeight)));
+    }
+
+    static double x(double longitude) {
+        return (longitude + 180) / 360;
+    }
+
+    static double y(double latitude) {
+        double sin = Math.sin(Math.toRadians(latitude));
+        return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
+    }
+
+    static LatLng latLng(double x, double y) {
+        return new LatLng(Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y)))), x * 360 - 180);
+    }
+}
