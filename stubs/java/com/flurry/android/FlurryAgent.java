@@ -1,5 +1,4 @@
-// Stand-in for the Flurry analytics SDK, which no served package provides with this call: it only logs
-// that analytics started.
+// Stand-in for the Flurry analytics SDK (none served has this call): it logs that analytics started.
 package com.flurry.android;
 
 import android.content.Context;

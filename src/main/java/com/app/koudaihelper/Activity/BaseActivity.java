@@ -8,9 +8,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
-/**
- * Sets the layout, asks its map fragment for the map and calls mapReady once the map has come.
- */
+/** Sets the layout and calls mapReady once its map fragment hands over the map. */
 public abstract class BaseActivity extends Activity implements OnMapReadyCallback {
     private GoogleMap map;
 

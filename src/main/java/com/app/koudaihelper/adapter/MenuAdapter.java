@@ -7,7 +7,7 @@ import com.app.koudaihelper.model.BaseModel;
 
 import java.util.ArrayList;
 
-/** The side menu's Pokémon names; each row shows one, and getItem returns it. */
+/** The side menu's Pokémon names. */
 public class MenuAdapter extends ArrayAdapter<String> {
 
     public MenuAdapter(Context context) {

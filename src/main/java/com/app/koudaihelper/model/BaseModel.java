@@ -3,10 +3,7 @@ package com.app.koudaihelper.model;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.clustering.ClusterItem;
 
-/**
- * One item on the map: a gym, a stop, a Pokémon, or a name in the menu. The icon is the path of its
- * file on the device.
- */
+/** A gym, stop, Pokémon or menu name; the icon is its file's path. */
 public class BaseModel implements ClusterItem {
     public enum ModelType {GYMS, MONS, STOPS, MONSNAMES}
 

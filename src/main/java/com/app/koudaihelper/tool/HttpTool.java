@@ -22,10 +22,7 @@ import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/**
- * Talks to the data server. Requests run one at a time, in the order they are asked for, on one
- * background thread, so the icons are on disk before the data arrives. Callbacks run on that thread.
- */
+/** The data server. Requests run in turn on one background thread, where the callbacks run too. */
 public class HttpTool {
     private static final HttpTool instance = new HttpTool();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -46,7 +43,7 @@ public class HttpTool {
         return new URL(context.getString(R.string.server) + name).openStream();
     }
 
-    /** Fetches the icon pack and unpacks it into the icons folder. */
+    /** Unpacks the icon pack into the icons folder. */
     public void downloadImge(final Context context, final DownImageCallBack callBack) {
         executor.execute(new Runnable() {
             @Override
@@ -67,12 +64,12 @@ public class HttpTool {
         });
     }
 
-    /** Fetches the items; a type the answer lacks is absent, and a failure gives an empty map. */
+    /** A type the answer lacks is absent; a failure gives an empty map. */
     public void getData(final Context context, final ModelCallBack callBack) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                Map<BaseModel.ModelType, ArrayList<BaseModel>> dataMap = new HashMap<BaseModel.ModelType, ArrayList<BaseModel>>();
+                Map<BaseModel.ModelType, ArrayList<BaseModel>> dataMap = new HashMap<>();
                 try (Scanner in = new Scanner(open(context, "data.json"), "UTF-8")) {
                     JSONObject json = new JSONObject(in.useDelimiter("\\A").next());
                     for (BaseModel.ModelType type : BaseModel.ModelType.values()) {
@@ -80,7 +77,7 @@ public class HttpTool {
                         if (items == null) {
                             continue;
                         }
-                        ArrayList<BaseModel> list = new ArrayList<BaseModel>();
+                        ArrayList<BaseModel> list = new ArrayList<>();
                         dataMap.put(type, list);
                         for (int i = 0; i < items.length(); i++) {
                             JSONObject item = items.getJSONObject(i);

@@ -7,10 +7,10 @@ import android.location.LocationManager;
 
 import java.util.ArrayList;
 
-/** Asks the device for location fixes and hands each one to the listeners. */
+/** Hands each location fix to the listeners. */
 public class LocationUtil implements LocationListener {
     private static final LocationUtil instance = new LocationUtil();
-    private final ArrayList<LocationChangedListener> listeners = new ArrayList<LocationChangedListener>();
+    private final ArrayList<LocationChangedListener> listeners = new ArrayList<>();
 
     public interface LocationChangedListener {
         void onLocationChanged(double lat, double lnt);

@@ -3,7 +3,6 @@ package com.app.koudaihelper.tool;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The app's saved settings. */
 public class SPTool {
     private static final String FIVE = "five";
 
@@ -11,7 +10,7 @@ public class SPTool {
         return context.getSharedPreferences("koudaihelper", Context.MODE_PRIVATE);
     }
 
-    /** Whether the user has said yes to rating the app. */
+    /** Whether the user agreed to rate the app. */
     public static boolean getFive(Context context) {
         return sp(context).getBoolean(FIVE, false);
     }

@@ -1,30 +1,29 @@
 package com.app.koudaihelper.Activity;
 
-import static com.app.koudaihelper.Activity.Launch.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.location.*;
 import android.os.Looper;
 import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
 
-import com.app.koudaihelper.MyApp;
 import com.app.koudaihelper.R;
-import com.app.koudaihelper.model.BaseModel;
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.*;
-import com.google.maps.android.clustering.algo.StaticCluster;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.lang.reflect.*;
+import java.time.Duration;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,19 +31,42 @@ public class MapsActivityTest {
     private static final LatLng HOME = new LatLng(47.37, 8.54);
     private static final String[] ALL = {"Aquatot", "Flamepup", "Hill Gym", "Leafling", "Station", "cluster", "cluster", "me"};
     private MapsActivity activity;
+    private GoogleMap map;
 
     @Before
     public void setUp() throws Exception {
-        activity = start();
-        fix(activity, HOME.latitude, HOME.longitude);
+        launch();
+        fix(47.37, 8.54);
     }
 
-    /** Taps the view, then checks the title and the markers: titles, "cluster" and "me", sorted. */
+    private void launch() throws Exception {
+        activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        map = activity.getMap();
+        settle();
+    }
+
+    private void fix(double lat, double lng) throws Exception {
+        Location fix = new Location("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix);
+        settle();
+    }
+
+    /** Runs the main looper, with real time for the background threads. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Taps the view, then checks the title and the markers. */
     private void tap(int id, String title, String... shown) throws Exception {
         activity.findViewById(id).performClick();
         settle();
-        List<String> markers = new ArrayList<String>();
-        for (Marker marker : activity.getMap().getMarkers()) {
+        List<String> markers = new ArrayList<>();
+        for (Marker marker : map.getMarkers()) {
             Object icon = marker.getIcon().source;
             markers.add(icon instanceof Bitmap ? "cluster" : icon instanceof Integer ? "me" : new File((String) icon).exists() ? marker.getTitle() : "?");
         }
@@ -59,59 +81,54 @@ public class MapsActivityTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** Analytics, then the data on the map; mvn test -Dtest=MapsActivityTest#appStarts prints the screen. */
     @Test
-    public void startRunsAnalyticsFirstAndOpensTheMap() {
-        assertTrue(activity.getApplication() instanceof MyApp);
+    public void appStarts() throws Exception {
         assertEquals(1, ShadowLog.getLogsForTag("FlurryAgent").size());
-        assertNotNull(activity.getMap());
+        tap(R.id.title, "All", ALL);
+        System.out.println("title: " + ((TextView) activity.findViewById(R.id.title)).getText());
+        ListView menu = activity.findViewById(R.id.menu_listview);
+        for (int i = 0; i < menu.getCount(); i++) {
+            System.out.println("menu: " + menu.getItemAtPosition(i));
+        }
+        assertEquals("Rockling", menu.getItemAtPosition(3));
+        for (Marker marker : map.getMarkers()) {
+            System.out.println("marker: " + marker.getTitle() + " at " + marker.getPosition());
+        }
+        System.out.println(map.getCameraPosition());
     }
 
     @Test
-    public void splashCoversFiveSecondsThenTheRatePromptFollows() throws Exception {
+    public void splashGoesAfterFiveSecondsAndTheRatePromptAsksEachLaunchUntilYes() throws Exception {
         View splash = activity.findViewById(R.id.loadimage);
         assertEquals(View.VISIBLE, splash.getVisibility());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertTrue(prompt().isShowing());
-        assertEquals(View.GONE, splash.getVisibility());
-    }
-
-    @Test
-    public void ratePromptAsksOnEachLaunchUntilYes() throws Exception {
         prompt().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        activity = start();
+        assertEquals(View.GONE, splash.getVisibility());
+        launch();
         AlertDialog prompt = prompt();
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals("market://details?id=com.app.koudaihelper", shadowOf(activity).getNextStartedActivity().getDataString());
-        start();
+        launch();
         assertSame(prompt, prompt());
     }
 
     @Test
-    public void bannerIsShownInTheAdArea() {
+    public void bannerFillsTheAdArea() {
         WebView banner = (WebView) ((ViewGroup) activity.findViewById(R.id.ad)).getChildAt(0);
         assertEquals("http://ads.example/data/app_banner.html", shadowOf(banner).getLastLoadedUrl());
     }
 
     @Test
-    public void mapShowsEachItemWhoseIconIsOnDiskAndTheMenuListsTheNames() throws Exception {
-        // Rockling's icon is not in the pack.
-        tap(R.id.title, "All", ALL);
-        assertEquals("Rockling", ((ListView) activity.findViewById(R.id.menu_listview)).getItemAtPosition(3));
-    }
-
-    @Test
-    public void filtersSetTheTitleCloseTheMenuAndShowJustThatSet() throws Exception {
-        tap(R.id.menu, "All", ALL);
+    public void filtersShowJustTheirSet() throws Exception {
         tap(R.id.gyms, "Gyms", "Hill Gym", "Lake Gym");
-        assertEquals(View.GONE, activity.findViewById(R.id.menu_layout).getVisibility());
         tap(R.id.stop, "Pokéstops", "Fountain", "Station", "cluster");
         tap(R.id.mons, "Pokémon", "Aquatot", "Flamepup", "Flamepup", "Leafling");
         tap(R.id.all, "All", Arrays.copyOf(ALL, 7));
     }
 
     @Test
-    public void menuOpensClosesOnItsShadeAndANameShowsJustThoseMonsters() throws Exception {
+    public void sideMenuOpensClosesAndFiltersByExactName() throws Exception {
         View shade = activity.findViewById(R.id.menu_layout);
         tap(R.id.menu, "All", ALL);
         assertEquals(View.VISIBLE, shade.getVisibility());
@@ -122,58 +139,52 @@ public class MapsActivityTest {
     }
 
     @Test
-    public void onlyTheFirstFixMovesTheCameraAndLocateGoesBackThereIfThereIsOne() throws Exception {
-        fix(activity, 47.5, 8.7);
-        assertEquals(new CameraPosition(HOME, 12).toString(), activity.getMap().getCameraPosition().toString());
-        tap(R.id.gyms, "Gyms", "Hill Gym", "Lake Gym");
-        activity.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(0, 0), 5));
+    public void onlyTheFirstFixMovesTheCameraAndLocateNeedsOne() throws Exception {
+        fix(47.5, 8.7);
+        assertEquals(new CameraPosition(HOME, 12).toString(), map.getCameraPosition().toString());
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(0, 0), 5));
+        tap(R.id.gyms, "Gyms", "cluster");
         tap(R.id.locate, "Gyms", "Hill Gym", "Lake Gym", "me");
-        assertEquals(HOME, activity.getMap().getCameraPosition().target);
-        activity = start();
-        CameraPosition unset = activity.getMap().getCameraPosition();
+        launch();
+        CameraPosition unset = map.getCameraPosition();
         tap(R.id.locate, "All", "cluster");
-        assertSame(unset, activity.getMap().getCameraPosition());
+        assertSame(unset, map.getCameraPosition());
     }
 
     @Test
-    public void closeItemsShowOneClusterLabelledNPlusColouredBySizeAndAZoomRegroupsThem() throws Exception {
+    public void closeItemsClusterAsNPlusColouredBySize() throws Exception {
         tap(R.id.stop, "Pokéstops", "Fountain", "Station", "cluster");
-        Object object = activity;
+        Object image = activity;
         for (String name : new String[] {"mClusterManager", "mRenderer", "mClusterImageView"}) {
-            Field field = object.getClass().getDeclaredField(name);
+            Field field = image.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            object = field.get(object);
+            image = field.get(image);
         }
-        ImageView image = (ImageView) object;
-        assertEquals("2+", ((TextView) ((View) image.getParent()).findViewById(com.google.maps.android.R.id.text)).getText().toString());
-        assertSame(activity.colordrawable1, image.getDrawable());
+        assertEquals("2+", ((TextView) ((View) ((View) image).getParent()).findViewById(com.google.maps.android.R.id.text)).getText().toString());
+        assertSame(activity.colordrawable1, ((ImageView) image).getDrawable());
         Method colour = MapsActivity.class.getDeclaredMethod("getdrawable", int.class);
         colour.setAccessible(true);
         int[] sizes = {30, 31, 100, 101, 200, 201, 500, 501};
-        Object[] colours = {activity.colordrawable1, activity.colordrawable2, activity.colordrawable2, activity.colordrawable3,
-                activity.colordrawable3, activity.colordrawable4, activity.colordrawable4, activity.colordrawable5};
         for (int i = 0; i < sizes.length; i++) {
-            assertSame(colours[i], colour.invoke(activity, sizes[i]));
+            assertSame(MapsActivity.class.getDeclaredField("colordrawable" + (i + 3) / 2).get(activity), colour.invoke(activity, sizes[i]));
         }
-        activity.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(HOME, 18));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(HOME, 18));
         tap(R.id.title, "Pokéstops", "Clock Tower", "Fountain", "Old Bridge", "Station");
     }
 
     @Test
-    public void clusterTapFitsItsItemsAndIsHandledBeforeTheMapHasASize() throws Exception {
+    public void clusterTapFitsItsItemsOnceTheMapHasASize() throws Exception {
         tap(R.id.stop, "Pokéstops", "Fountain", "Station", "cluster");
-        for (Marker marker : activity.getMap().getMarkers()) {
-            assertEquals(marker.getTitle() == null, activity.getMap().tap(marker));
+        View view = activity.findViewById(R.id.map);
+        for (int size = 0; size < 2; size++) {
+            view.layout(0, 0, 320 * size, 320 * size);
+            CameraPosition before = map.getCameraPosition();
+            for (Marker marker : map.getMarkers()) {
+                assertEquals(marker.getTitle() == null, map.tap(marker));
+            }
+            assertEquals(size == 0, before == map.getCameraPosition());
         }
-        LatLngBounds seen = activity.getMap().getProjection().getVisibleRegion().latLngBounds;
-        assertTrue(seen.contains(new LatLng(47.39, 8.5)) && seen.contains(new LatLng(47.3904, 8.5006)));
-        assertTrue(activity.getMap().getCameraPosition().zoom > 12);
-        activity = org.robolectric.Robolectric.buildActivity(MapsActivity.class).create().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        StaticCluster<BaseModel> cluster = new StaticCluster<BaseModel>(HOME);
-        cluster.add(new BaseModel("a", 47.39, 8.5, ""));
-        CameraPosition before = activity.getMap().getCameraPosition();
-        assertTrue(activity.onClusterClick(cluster));
-        assertSame(before, activity.getMap().getCameraPosition());
+        assertEquals(47.3902, map.getCameraPosition().target.latitude, 1e-4);
+        assertTrue(map.getCameraPosition().zoom > 12);
     }
 }

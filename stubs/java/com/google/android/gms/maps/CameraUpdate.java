@@ -15,13 +15,13 @@ public final class CameraUpdate {
         this.padding = padding;
     }
 
-    /** The camera after the move; bounds take the largest zoom at which they fit the view less the padding. */
+    /** Bounds take the largest zoom at which they fit the view less the padding. */
     CameraPosition apply(int width, int height) {
         if (bounds == null) {
             return position;
         }
         if (width == 0 || height == 0) {
-            throw new IllegalStateException("Map size can't be 0: the map view has not been laid out yet.");
+            throw new IllegalStateException("Map size can't be 0");
         }
         double west = Projection.x(bounds.southwest.longitude), east = Projection.x(bounds.northeast.longitude);
         double north = Projection.y(bounds.northeast.latitude), south = Projection.y(bounds.southwest.latitude);

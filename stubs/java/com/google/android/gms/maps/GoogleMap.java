@@ -13,11 +13,10 @@ import java.util.List;
 
 public class GoogleMap {
     private final View view;
-    private final List<Marker> markers = new ArrayList<Marker>();
+    private final List<Marker> markers = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     private OnCameraChangeListener onCameraChangeListener;
     private OnMarkerClickListener onMarkerClickListener;
-    private OnInfoWindowClickListener onInfoWindowClickListener;
 
     GoogleMap(View view) {
         this.view = view;
@@ -33,12 +32,10 @@ public class GoogleMap {
         markers.clear();
     }
 
-    /** What the map shows. */
     public List<Marker> getMarkers() {
-        return new ArrayList<Marker>(markers);
+        return markers;
     }
 
-    /** A tap on a marker, as the device delivers it. */
     public boolean tap(Marker marker) {
         return onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
     }
@@ -70,8 +67,8 @@ public class GoogleMap {
         onMarkerClickListener = listener;
     }
 
+    /** The stand-in shows no info windows. */
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        onInfoWindowClickListener = listener;
     }
 
     public interface OnCameraChangeListener {
@@ -86,14 +83,10 @@ public class GoogleMap {
         void onInfoWindowClick(Marker marker);
     }
 
+    /** maps-utils implements these two. */
     public interface OnMarkerDragListener {
-        void onMarkerDragStart(Marker marker);
-        void onMarkerDrag(Marker marker);
-        void onMarkerDragEnd(Marker marker);
     }
 
     public interface InfoWindowAdapter {
-        View getInfoWindow(Marker marker);
-        View getInfoContents(Marker marker);
     }
 }

@@ -7,21 +7,17 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 public class Projection {
-    private final CameraPosition camera;
-    private final int width;
-    private final int height;
+    private final VisibleRegion region;
 
     Projection(CameraPosition camera, int width, int height) {
-        this.camera = camera;
-        this.width = width;
-        this.height = height;
-    }
-
-    public VisibleRegion getVisibleRegion() {
         double scale = 256 * Math.pow(2, camera.zoom);
         double x = x(camera.target.longitude), y = y(camera.target.latitude);
         double halfWidth = width / scale / 2, halfHeight = height / scale / 2;
-        return new VisibleRegion(new LatLngBounds(latLng(x - halfWidth, y + halfHeight), latLng(x + halfWidth, y - halfHeight)));
+        region = new VisibleRegion(new LatLngBounds(latLng(x - halfWidth, y + halfHeight), latLng(x + halfWidth, y - halfHeight)));
+    }
+
+    public VisibleRegion getVisibleRegion() {
+        return region;
     }
 
     static double x(double longitude) {

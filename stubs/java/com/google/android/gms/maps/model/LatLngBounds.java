@@ -20,8 +20,7 @@ public final class LatLngBounds {
     }
 
     public static final class Builder {
-        private double south = Double.POSITIVE_INFINITY, west = Double.POSITIVE_INFINITY;
-        private double north = Double.NEGATIVE_INFINITY, east = Double.NEGATIVE_INFINITY;
+        private double south = 90, west = 180, north = -90, east = -180;
 
         public Builder include(LatLng point) {
             south = Math.min(south, point.latitude);

@@ -5,14 +5,12 @@ import java.util.List;
 
 public final class Marker {
     private final List<Marker> map;
-    private final BitmapDescriptor icon;
-    private final String title;
+    private final MarkerOptions options;
     private LatLng position;
 
     public Marker(List<Marker> map, MarkerOptions options) {
         this.map = map;
-        icon = options.icon;
-        title = options.title;
+        this.options = options;
         position = options.position;
     }
 
@@ -29,10 +27,10 @@ public final class Marker {
     }
 
     public String getTitle() {
-        return title;
+        return options.title;
     }
 
     public BitmapDescriptor getIcon() {
-        return icon;
+        return options.icon;
     }
 }
