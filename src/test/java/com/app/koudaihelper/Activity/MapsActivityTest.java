@@ -28,7 +28,6 @@ import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
-    private static final LatLng HOME = new LatLng(47.37, 8.54);
     private static final String[] ALL = {"Aquatot", "Flamepup", "Hill Gym", "Leafling", "Station", "cluster", "cluster", "me"};
     private MapsActivity activity;
     private GoogleMap map;
@@ -57,7 +56,7 @@ public class MapsActivityTest {
     private static void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
+            Thread.sleep(100);
         }
     }
 
@@ -81,7 +80,7 @@ public class MapsActivityTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** Analytics, then the data on the map; mvn test -Dtest=MapsActivityTest#appStarts prints the screen. */
+    /** The start; mvn test -Dtest=MapsActivityTest#appStarts prints the screen. */
     @Test
     public void appStarts() throws Exception {
         assertEquals(1, ShadowLog.getLogsForTag("FlurryAgent").size());
@@ -121,7 +120,9 @@ public class MapsActivityTest {
 
     @Test
     public void filtersShowJustTheirSet() throws Exception {
+        activity.findViewById(R.id.menu).performClick();
         tap(R.id.gyms, "Gyms", "Hill Gym", "Lake Gym");
+        assertEquals(View.GONE, activity.findViewById(R.id.menu_layout).getVisibility());
         tap(R.id.stop, "Pokéstops", "Fountain", "Station", "cluster");
         tap(R.id.mons, "Pokémon", "Aquatot", "Flamepup", "Flamepup", "Leafling");
         tap(R.id.all, "All", Arrays.copyOf(ALL, 7));
@@ -141,7 +142,7 @@ public class MapsActivityTest {
     @Test
     public void onlyTheFirstFixMovesTheCameraAndLocateNeedsOne() throws Exception {
         fix(47.5, 8.7);
-        assertEquals(new CameraPosition(HOME, 12).toString(), map.getCameraPosition().toString());
+        assertEquals(new CameraPosition(new LatLng(47.37, 8.54), 12).toString(), map.getCameraPosition().toString());
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(0, 0), 5));
         tap(R.id.gyms, "Gyms", "cluster");
         tap(R.id.locate, "Gyms", "Hill Gym", "Lake Gym", "me");
@@ -168,7 +169,7 @@ public class MapsActivityTest {
         for (int i = 0; i < sizes.length; i++) {
             assertSame(MapsActivity.class.getDeclaredField("colordrawable" + (i + 3) / 2).get(activity), colour.invoke(activity, sizes[i]));
         }
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(HOME, 18));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(47.37, 8.54), 18));
         tap(R.id.title, "Pokéstops", "Clock Tower", "Fountain", "Old Bridge", "Station");
     }
 
