@@ -155,6 +155,8 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
 
     @Override
     protected void onDestroy() {
+        hander.removeCallbacksAndMessages(null);
+        LocationUtil.getInstance().stopLocate(this, locationListener);
         super.onDestroy();
     }
 
@@ -164,6 +166,7 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
      */
     private double latitude = 0;
     private double longitude = 0;
+    private LocationUtil.LocationChangedListener locationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -276,7 +279,7 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
             }
         });
         LocationUtil.getInstance().startLocate(this);
-        LocationUtil.getInstance().addLocateListener(new LocationUtil.LocationChangedListener() {
+        LocationUtil.getInstance().addLocateListener(locationListener = new LocationUtil.LocationChangedListener() {
             @Override
             public void onLocationChanged(double lat, double lnt) {
                 // only the first fix moves the camera

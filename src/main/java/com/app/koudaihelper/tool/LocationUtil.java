@@ -30,6 +30,11 @@ public class LocationUtil implements LocationListener {
         listeners.add(listener);
     }
 
+    public void stopLocate(Context context, LocationChangedListener listener) {
+        listeners.remove(listener);
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+    }
+
     @Override
     public void onLocationChanged(Location location) {
         for (LocationChangedListener listener : listeners) {

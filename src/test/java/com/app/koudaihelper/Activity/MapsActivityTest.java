@@ -101,10 +101,14 @@ public class MapsActivityTest {
     public void splashGoesAfterFiveSecondsAndTheRatePromptAsksEachLaunchUntilYes() throws Exception {
         View splash = activity.findViewById(R.id.loadimage);
         assertEquals(View.VISIBLE, splash.getVisibility());
-        prompt().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertEquals(View.GONE, splash.getVisibility());
-        launch();
         AlertDialog prompt = prompt();
+        prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(View.GONE, splash.getVisibility());
+        Robolectric.buildActivity(MapsActivity.class).setup().destroy();
+        settle();
+        assertSame(prompt, prompt());
+        launch();
+        prompt = prompt();
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("market://details?id=com.app.koudaihelper", shadowOf(activity).getNextStartedActivity().getDataString());

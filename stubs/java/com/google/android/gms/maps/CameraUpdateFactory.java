@@ -1,9 +1,7 @@
 // Stand-in for the Google Maps SDK's CameraUpdateFactory.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.*;
 
 public final class CameraUpdateFactory {
 

@@ -3,13 +3,9 @@ package com.google.android.gms.maps;
 
 import android.view.View;
 
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class GoogleMap {
     private final View view;

@@ -2,12 +2,8 @@
 package com.google.android.gms.maps;
 
 import android.app.Fragment;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.os.*;
+import android.view.*;
 import android.widget.FrameLayout;
 
 public class MapFragment extends Fragment {

@@ -1,10 +1,7 @@
 // Stand-in for the Google Maps SDK's Projection. Web Mercator, a 256-pixel world at zoom 0.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.VisibleRegion;
+import com.google.android.gms.maps.model.*;
 
 public class Projection {
     private final VisibleRegion region;
