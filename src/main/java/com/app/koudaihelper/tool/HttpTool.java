@@ -43,6 +43,10 @@ public class HttpTool {
         return new URL(context.getString(R.string.server) + name).openStream();
     }
 
+    private static File icon(Context context, String name) {
+        return new File(context.getFilesDir(), "icons/" + name);
+    }
+
     /** Unpacks the icon pack into the icons folder. */
     public void downloadImge(final Context context, final DownImageCallBack callBack) {
         executor.execute(new Runnable() {
@@ -50,7 +54,7 @@ public class HttpTool {
             public void run() {
                 try (ZipInputStream zip = new ZipInputStream(open(context, "icons.zip"))) {
                     for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-                        File file = new File(context.getFilesDir(), "icons/" + entry.getName());
+                        File file = icon(context, entry.getName());
                         file.getParentFile().mkdirs();
                         Files.copy(zip, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                     }
@@ -82,7 +86,7 @@ public class HttpTool {
                         for (int i = 0; i < items.length(); i++) {
                             JSONObject item = items.getJSONObject(i);
                             list.add(new BaseModel(item.getString("name"), item.optDouble("lat"), item.optDouble("lng"),
-                                    context.getFilesDir() + "/icons/" + item.optString("icon")));
+                                    icon(context, item.optString("icon")).getPath()));
                         }
                     }
                 } catch (Exception e) {
