@@ -171,8 +171,8 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadimage = (ImageView) findViewById(R.id.loadimage);
-        titleView = (TextView) findViewById(R.id.title);
+        loadimage = findViewById(R.id.loadimage);
+        titleView = findViewById(R.id.title);
         // The handler must exist before showLoadImage below, which posts to it, and before the
         // data callback in mapReady sends to it. It is created on the main thread, so
         // handleMessage runs there.
@@ -189,9 +189,9 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
         };
         showLoadImage();
         adapter = new MenuAdapter(this);
-        adLayout = (RelativeLayout) findViewById(R.id.ad);
+        adLayout = findViewById(R.id.ad);
         addAD();
-        listview = (ListView) findViewById(R.id.menu_listview);
+        listview = findViewById(R.id.menu_listview);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -206,14 +206,14 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
                 mClusterManager.cluster();
             }
         });
-        menuLayout = (LinearLayout) findViewById(R.id.menu_layout);
+        menuLayout = findViewById(R.id.menu_layout);
         menuLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideMenuLayout();
             }
         });
-        showAllBtn = (LinearLayout) findViewById(R.id.all);
+        showAllBtn = findViewById(R.id.all);
         showAllBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,7 +224,7 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
                 mClusterManager.cluster();
             }
         });
-        showGymsBtn = (LinearLayout) findViewById(R.id.gyms);
+        showGymsBtn = findViewById(R.id.gyms);
         showGymsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -236,7 +236,7 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
             }
         });
 
-        showStopBtn = (LinearLayout) findViewById(R.id.stop);
+        showStopBtn = findViewById(R.id.stop);
         showStopBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,7 +247,7 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
                 mClusterManager.cluster();
             }
         });
-        showMonsBtn = (LinearLayout) findViewById(R.id.mons);
+        showMonsBtn = findViewById(R.id.mons);
         showMonsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,14 +259,14 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
                 mClusterManager.cluster();
             }
         });
-        menu = (ImageView) findViewById(R.id.menu);
+        menu = findViewById(R.id.menu);
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showMenuLayout();
             }
         });
-        locate = (TextView) findViewById(R.id.locate);
+        locate = findViewById(R.id.locate);
         locate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -420,7 +420,7 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
             mDimension = 50;
             View multiProfile = getLayoutInflater().inflate(R.layout.multi_profile, null);
             mClusterIconGenerator.setContentView(multiProfile);
-            mClusterImageView = (ImageView) multiProfile.findViewById(R.id.image);
+            mClusterImageView = multiProfile.findViewById(R.id.image);
             mImageView = new ImageView(getApplicationContext());
             mImageView.setLayoutParams(new ViewGroup.LayoutParams(mDimension, mDimension));
             mIconGenerator.setContentView(mImageView);
