@@ -114,7 +114,7 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
                 monsMenu = dataMap.get(BaseModel.ModelType.MONSNAMES);
                 // This only signals. The menu and markers are built in handleMessage on the main
                 // thread, where mClusterManager already exists.
-                hander.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
             }
         });
     }
@@ -122,7 +122,7 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
     private void showLoadImage() {
         final Bitmap bit = BitmapFactory.decodeResource(getResources(), R.mipmap.load);
         loadimage.setImageBitmap(bit);
-        hander.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The bitmap is detached from the view before recycle, because drawing a recycled
@@ -155,7 +155,7 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
 
     @Override
     protected void onDestroy() {
-        hander.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         LocationUtil.getInstance().stopLocate(this, locationListener);
         super.onDestroy();
     }
@@ -176,7 +176,7 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
         // The handler must exist before showLoadImage below, which posts to it, and before the
         // data callback in mapReady sends to it. It is created on the main thread, so
         // handleMessage runs there.
-        hander = new Handler() {
+        handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 updateMenu();
@@ -348,7 +348,7 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
         }
     }
 
-    Handler hander;
+    Handler handler;
 
     private void removeAllMark() {
         // clear() removes every marker, including the location marker, so the renderer's cached
