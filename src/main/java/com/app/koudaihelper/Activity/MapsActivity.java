@@ -97,7 +97,7 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
         mClusterManager.setOnClusterInfoWindowClickListener(this);
         mClusterManager.setOnClusterItemClickListener(this);
         mClusterManager.setOnClusterItemInfoWindowClickListener(this);
-        HttpTool.getInstance().downloadImge(getApplicationContext(), new HttpTool.DownImageCallBack() {
+        HttpTool.getInstance().downloadImage(getApplicationContext(), new HttpTool.DownImageCallBack() {
             @Override
             public void onResult(boolean success) {
 

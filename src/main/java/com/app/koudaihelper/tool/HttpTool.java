@@ -48,7 +48,7 @@ public class HttpTool {
     }
 
     /** Unpacks the icon pack into the icons folder. */
-    public void downloadImge(final Context context, final DownImageCallBack callBack) {
+    public void downloadImage(final Context context, final DownImageCallBack callBack) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
