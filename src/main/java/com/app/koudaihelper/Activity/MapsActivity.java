@@ -281,11 +281,11 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
         LocationUtil.getInstance().startLocate(this);
         LocationUtil.getInstance().addLocateListener(locationListener = new LocationUtil.LocationChangedListener() {
             @Override
-            public void onLocationChanged(double lat, double lnt) {
+            public void onLocationChanged(double lat, double lng) {
                 // only the first fix moves the camera
                 if (latitude == 0 && longitude == 0) {
                     latitude = lat;
-                    longitude = lnt;
+                    longitude = lng;
                     mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12));
                     mMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_my_loaction)));
                 }

@@ -13,7 +13,7 @@ public class LocationUtil implements LocationListener {
     private final ArrayList<LocationChangedListener> listeners = new ArrayList<>();
 
     public interface LocationChangedListener {
-        void onLocationChanged(double lat, double lnt);
+        void onLocationChanged(double lat, double lng);
     }
 
     public static LocationUtil getInstance() {
