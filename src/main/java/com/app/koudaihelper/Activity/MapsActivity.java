@@ -325,9 +325,8 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
     }
 
     private void showPokemonsModels(String title) {
-        boolean b = TextUtils.isEmpty(title);
         if (PokemonsModels != null && PokemonsModels.size() > 0) {
-            if (b) {
+            if (TextUtils.isEmpty(title)) {
                 for (BaseModel baseModel : PokemonsModels) {
                     addMarks(baseModel);
                 }
@@ -363,9 +362,7 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
     private void addMarks(BaseModel baseModel) {
         // Nothing is added before mapReady has assigned the map.
         if (mMap != null) {
-            String path = baseModel.getIcon();
-            boolean exists = new File(path).exists();
-            if (exists)
+            if (new File(baseModel.getIcon()).exists())
                 mClusterManager.addItem(baseModel);
         }
     }
