@@ -85,9 +85,9 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
     protected void mapReady() {
         mMap = getMap();
         mClusterManager = new ClusterManager<BaseModel>(this, mMap);
-        // PersonRenderer's constructor reads mClusterManager, so the manager has to be assigned on
+        // ModelRenderer's constructor reads mClusterManager, so the manager has to be assigned on
         // the line above first.
-        mClusterManager.setRenderer(new PersonRenderer());
+        mClusterManager.setRenderer(new ModelRenderer());
         // Camera, marker and info-window events go to the cluster manager. Without this, clusters
         // would not regroup on zoom and the cluster listeners below would never fire.
         getMap().setOnCameraChangeListener(mClusterManager);
@@ -355,7 +355,7 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
         // the manager before the caller adds the new set.
         mMap.clear();
         mClusterManager.clearItems();
-        mClusterManager.setRenderer(new PersonRenderer());
+        mClusterManager.setRenderer(new ModelRenderer());
     }
 
     // items are only shown once their icon file is on disk
@@ -404,14 +404,14 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
 
     }
 
-    private class PersonRenderer extends DefaultClusterRenderer<BaseModel> {
+    private class ModelRenderer extends DefaultClusterRenderer<BaseModel> {
         private final IconGenerator mIconGenerator = new IconGenerator(getApplicationContext());
         private final IconGenerator mClusterIconGenerator = new IconGenerator(getApplicationContext());
         private final ImageView mImageView;
         private final ImageView mClusterImageView;
         private final int mDimension;
 
-        public PersonRenderer() {
+        public ModelRenderer() {
             super(getApplicationContext(), getMap(), mClusterManager);
             // Single-item images are 50 by 50. Layout params take raw pixels, not dp.
             mDimension = 50;
@@ -424,10 +424,10 @@ public class MapsActivity extends BaseActivity implements ClusterManager.OnClust
         }
 
         @Override
-        protected void onBeforeClusterItemRendered(BaseModel person, MarkerOptions markerOptions) {
+        protected void onBeforeClusterItemRendered(BaseModel baseModel, MarkerOptions markerOptions) {
             // The icon is read from the file path that addMarks checked, and the name becomes the
             // info window title.
-            markerOptions.icon(BitmapDescriptorFactory.fromPath(person.getIcon())).title(person.getName());
+            markerOptions.icon(BitmapDescriptorFactory.fromPath(baseModel.getIcon())).title(baseModel.getName());
         }
 
         @Override
